@@ -113,10 +113,10 @@ public class GameAdsTest {
     @Test
     public void loadFailure508InitialisesTheInterstitialUnitAgain() {
         useAds(0, 0);
-        int inits = Collections.frequency(messages("IronSource"), "init INTERSTITIAL for user userId");
+        int inits = Collections.frequency(messages("IronSource"), INTERSTITIAL_INIT);
         IronSourceAds.getInstance().onInterstitialAdLoadFailed(new IronSourceError(510, "load failed"));
-        assertEquals(inits, Collections.frequency(messages("IronSource"), "init INTERSTITIAL for user userId"));
+        assertEquals(inits, Collections.frequency(messages("IronSource"), INTERSTITIAL_INIT));
         IronSourceAds.getInstance().onInterstitialAdLoadFailed(new IronSourceError(508, "init not done"));
-        assertEquals(inits + 1, Collections.frequency(messages("IronSource"), "init INTERSTITIAL for user userId"));
+        assertEquals(inits + 1, Collections.frequency(messages("IronSource"), INTERSTITIAL_INIT));
     }
 }

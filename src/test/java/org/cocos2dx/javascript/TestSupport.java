@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 final class TestSupport {
     static final String ROM = "roms/blank.nes";
     static final String BRIDGE = "Cocos2dxJavascriptJavaBridge";
+    static final String INTERSTITIAL_INIT = "init INTERSTITIAL for user userId";
 
     private TestSupport() {
     }
@@ -28,7 +29,7 @@ final class TestSupport {
     /** Launches AppActivity and waits until its start has initialised both IronSource ad units. */
     static AppActivity startApp() {
         AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
-        await(() -> messages("IronSource").contains("init INTERSTITIAL for user userId"));
+        await(() -> messages("IronSource").contains(INTERSTITIAL_INIT));
         return app;
     }
 

@@ -52,20 +52,22 @@ public class JoyStick extends View {
         float radius = Math.min(getWidth(), getHeight()) / 2f;
         float dx = event.getX() - getWidth() / 2f;
         float dy = event.getY() - getHeight() / 2f;
+        double angle = 0;
         double power = 0;
         int direction = -1;
         if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             dx = 0;
             dy = 0;
         } else {
+            angle = Math.toDegrees(Math.atan2(-dy, dx));
             power = Math.min(100, 100 * Math.hypot(dx, dy) / radius);
-            direction = Math.floorMod((int) Math.round(Math.toDegrees(Math.atan2(dy, dx)) / 45) + 4, 8);
+            direction = Math.floorMod((int) Math.round((180 - angle) / 45), 8);
         }
         knobX = dx;
         knobY = dy;
         invalidate();
         if (listener != null) {
-            listener.onMove(this, Math.toDegrees(Math.atan2(-dy, dx)), power, direction);
+            listener.onMove(this, angle, power, direction);
         }
         return true;
     }
