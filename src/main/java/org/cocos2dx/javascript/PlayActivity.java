@@ -37,8 +37,8 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
 
     private NESView nesView = null;
     private Thread tickThread = null;
-    private boolean active = false;
-    private boolean pause = false;
+    private volatile boolean active = false;
+    private volatile boolean pause = false;
     private NESKey key = new NESKey();
 
     private int nesSizeId = 0;
@@ -709,8 +709,8 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
                 if (!nesView.load(readAsset(gamePath))) {
                     error("Failed loading ROM");
                 } else {
-                    // A busy loop with no sleep. active and pause are plain fields, not volatile,
-                    // so changes made on the UI thread may not be seen here right away.
+                    // A busy loop with no sleep. active and pause are volatile, so it sees the UI
+                    // thread's changes to them.
                     while (active) {
                         if (!pause) {
                             nesView.tick(key.getCode());

@@ -31,7 +31,7 @@ public class GameAdsTest {
 
     @After
     public void leaveTheScreen() {
-        play.pause().stop().destroy();
+        destroy(play.pause().stop());
     }
 
     private void useAds(int network, int type) {

@@ -27,7 +27,7 @@ public class PlayActivityTest {
     @After
     public void leaveTheScreen() {
         if (play != null) {
-            play.pause().stop().destroy();
+            destroy(play.pause().stop());
         }
     }
 
@@ -89,7 +89,7 @@ public class PlayActivityTest {
         touch(pad, MotionEvent.ACTION_UP, 2 * c, 0);
         awaitKeyCode(0);
 
-        play.destroy();
+        destroy(play);
         activity = open(ROM, 0, 1);
         pad = activity.findViewById(R.id.viewDirection);
         joyStick = activity.findViewById(R.id.joyStick);
@@ -152,18 +152,21 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void pauseStopsTickingResumeRestartsAndLeavingEndsIt() {
+    public void pauseStopsTickingResumeRestartsAndLeavingEndsIt() throws InterruptedException {
         PlayActivity activity = open(ROM, 0, 0);
         awaitKeyCode(0);
         play.pause();
         touch(activity.findViewById(R.id.a), MotionEvent.ACTION_DOWN, 1, 1);
-        SystemClock.sleep(200);
+        Thread.sleep(1000);
         awaitKeyCode(0);
 
         play.resume();
         awaitKeyCode(0x01);
 
-        play.pause().stop().destroy();
+        // The tick thread spins while paused; destroy must still end it.
+        play.pause();
+        Thread.sleep(1000);
+        destroy(play.stop());
         play = null;
         touch(activity.findViewById(R.id.b), MotionEvent.ACTION_DOWN, 1, 1);
         SystemClock.sleep(200);

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -38,6 +42,23 @@ final class TestSupport {
         NativeUtils.openGame(path, nesSizeId, controllerId);
         Intent intent = shadowOf(AppActivity.getInstance()).getNextStartedActivity();
         return Robolectric.buildActivity(PlayActivity.class, intent).setup();
+    }
+
+    /** Destroys the play screen; if that can't end the tick thread in five seconds, fails and does not hang. */
+    static void destroy(ActivityController<PlayActivity> play) {
+        Thread main = Thread.currentThread();
+        AtomicBoolean stuck = new AtomicBoolean();
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                stuck.set(true);
+                main.interrupt();
+            }
+        }, 5000);
+        play.destroy();
+        timer.cancel();
+        assertFalse("the tick thread did not end", stuck.get());
     }
 
     static List<String> messages(String tag) {
