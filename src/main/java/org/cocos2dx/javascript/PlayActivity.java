@@ -20,6 +20,7 @@ import com.suzukiplan.emulator.nes.core.JoyStick;
 import com.suzukiplan.emulator.nes.core.NESKey;
 import com.suzukiplan.emulator.nes.core.NESView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import org.cocos2dx.javascript.Ads.IronSourceAds;
@@ -427,14 +428,14 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
     }
 
     /**
-     * Returns null on any failure. A single read() may fill less than available(), so a large
-     * asset can come back partly filled.
+     * Returns null on any failure. readFully reads until the buffer is full, however many reads
+     * that takes.
      */
     private byte[] readAsset(String assetName) {
         try {
             InputStream inputStream = getAssets().open(assetName);
             byte[] buff = new byte[inputStream.available()];
-            inputStream.read(buff);
+            new DataInputStream(inputStream).readFully(buff);
             inputStream.close();
             return buff;
         } catch (Exception e) {
@@ -556,6 +557,9 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
      */
     @Override
     protected void onDestroy() {
+        if (PlayActivity.instance == this) {
+            PlayActivity.instance = null;
+        }
         try {
             active = false;
             tickThread.join();
