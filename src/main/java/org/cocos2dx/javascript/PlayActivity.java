@@ -415,7 +415,7 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
         });
 
         // 摇杆
-        joystick = (JoyStick)findViewById(R.id.joyStick);
+        joystick = findViewById(R.id.joyStick);
         joystick.setListener(this);
         joystick.setPadColor(Color.parseColor("#55ffffff"));
         joystick.setButtonColor(Color.parseColor("#55ff0000"));
@@ -423,7 +423,7 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
         dPad = findViewById(R.id.dpad);
 
         // 方向键
-        directionView = (DirectionView) findViewById(R.id.viewDirection);
+        directionView = findViewById(R.id.viewDirection);
         directionView.setOnButtonListener(this);
     }
 
@@ -449,12 +449,12 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
      */
     public boolean checkShowAd() {
         ++ this.playedTime;
-        boolean b = MyGameAds.isGameAdsReady() && this.playedTime >= 5;
-        Log.d(LOG_TAG, "this.playedTime = " + this.playedTime + ", checkShowAd = " + b);
-        if (b) {
+        boolean showAd = MyGameAds.isGameAdsReady() && this.playedTime >= 5;
+        Log.d(LOG_TAG, "this.playedTime = " + this.playedTime + ", checkShowAd = " + showAd);
+        if (showAd) {
             this.playedTime = 0;
         }
-        return b;
+        return showAd;
     }
 
     /**
@@ -474,12 +474,12 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
                 // (w,h) = (240 * 256/240, 240)
                 NesSize[1] = displayHeight;
                 // Keeps the 256:240 frame ratio at full screen height.
-                NesSize[0] = Math.round((float)displayHeight * 256.0f / 240.0f);
+                NesSize[0] = Math.round(displayHeight * 256.0f / 240.0f);
                 break;
             case 1:
                 // (w,h) = (h * 1.4, h)
                 NesSize[1] = displayHeight;
-                NesSize[0] = Math.round((float)displayHeight * 1.4f);
+                NesSize[0] = Math.round(displayHeight * 1.4f);
                 break;
             case 2:
                 // (w,h) = displayWidth,displayHeight
@@ -534,8 +534,8 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         hideVirtualButton();
         this.setContentView(R.layout.activity_app);
         // Sets the static instance before the game starts, so callers can reach this activity
@@ -702,7 +702,7 @@ public class PlayActivity extends Activity implements InputView.InputEventListen
         Log.d(LOG_TAG, "openGame: " + gamePath);
         // 打开游戏
 
-        nesView = (NESView) findViewById(R.id.nes_view);
+        nesView = findViewById(R.id.nes_view);
         nesView.setNesSize(getNesSize());
 
         this.active = true;
