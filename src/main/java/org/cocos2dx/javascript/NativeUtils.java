@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -58,12 +59,11 @@ public class NativeUtils {
     }
 
     /**
-     * Passes 1 or 0 straight to setRequestedOrientation, which reads them as the platform's
-     * portrait (1) and landscape (0) constants.
+     * Asks for portrait when screenPortrait is true, else for landscape.
      */
     public static void changeOrientation(boolean screenPortrait) {
         // 屏幕显示方向 0横屏 1竖屏
-        int orientation = screenPortrait ? 1 : 0;
+        int orientation = screenPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         AppActivity.getInstance().setRequestedOrientation(orientation);
     }
 
