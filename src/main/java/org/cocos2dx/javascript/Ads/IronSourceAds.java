@@ -154,7 +154,7 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
         // The next interstitial is requested before the script side hears of the close, so a load
         // is already running when the game reacts.
         IronSource.loadInterstitial();
-                AppActivity.getInstance().runOnGLThread(new Runnable() {
+        AppActivity.getInstance().runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxJavascriptJavaBridge.evalString("IronSourceAds.getInstance().onInterstitialAdClosed()");
